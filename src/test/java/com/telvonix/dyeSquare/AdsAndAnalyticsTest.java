@@ -2,6 +2,7 @@ package com.telvonix.dyeSquare;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +57,7 @@ public class AdsAndAnalyticsTest {
     public void screenViewsAndActivityReports() {
         ActivityController<Home> home = HomeTest.home();
         GameTest.tap(home.get().help);
-        Robolectric.buildActivity(Help.class).setup();
+        Robolectric.buildActivity(Help.class, shadowOf(home.get()).getNextStartedActivity()).setup();
         GameTest.game(0, 1, 8, 8, 1);
         home.pause().stop();
         List<String> hits = log("Analytics");
