@@ -770,10 +770,16 @@ public class Home extends Activity {
 
                 //Parsing inputs for custom level
 
-                if (input.getText().toString().equals("")) wid = 0;
-                else wid = Integer.parseInt(input.getText().toString());
-                if (input2.getText().toString().equals("")) hei = 0;
-                else hei = Integer.parseInt(input2.getText().toString());
+                try {
+                    if (input.getText().toString().equals("")) wid = 0;
+                    else wid = Integer.parseInt(input.getText().toString());
+                    if (input2.getText().toString().equals("")) hei = 0;
+                    else hei = Integer.parseInt(input2.getText().toString());
+                } catch (NumberFormatException e) {
+                    // Too many digits for an int: no valid size either.
+                    wid = 0;
+                    hei = 0;
+                }
 
                 // Custom boards are accepted only when both sides are between 5 and 20 inclusive.
                 // Anything else shows a dialog and stays on this screen.
