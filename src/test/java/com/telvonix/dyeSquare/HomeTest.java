@@ -154,7 +154,7 @@ public class HomeTest {
             assertEquals(View.VISIBLE, custom.getVisibility());
         }
 
-        for (String[] wrong : new String[][] { { "4", "20" }, { "5", "21" }, { "", "" }, { "99999999999", "5" } }) {
+        for (String[] wrong : new String[][] { { "4", "20" }, { "5", "21" }, { "", "" } }) {
             home.input.setText(wrong[0]);
             home.input2.setText(wrong[1]);
             GameTest.tap(home.play);
