@@ -74,13 +74,13 @@ public class Help extends Activity{
 		// Every view is placed by an absolute top margin that is a fraction of screen height. Each
 		// step adds the height of the previous item plus a 0.02*h gap, so changing one item's
 		// height means changing every margin after it.
-		TextView second_text = new TextView(this);
-		second_text.setText(getResources().getString(R.string.help_text_1));
-		second_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, 60 * ratio);
+		TextView first_text = new TextView(this);
+		first_text.setText(getResources().getString(R.string.help_text_1));
+		first_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, 60 * ratio);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) (0.94*w.doubleValue()), (int) (0.08*h.doubleValue()));
 		params.leftMargin = (int) (0.03*w);
 		params.topMargin = top_margin;
-		rl.addView(second_text, params);		
+		rl.addView(first_text, params);		
 		
 		//SECOND
 		
@@ -100,13 +100,13 @@ public class Help extends Activity{
 		//THIRD
 		
 		top_margin = (int) (top_margin+(0.42*h));		
-		TextView third_text = new TextView(this);
-		third_text.setText(getResources().getString(R.string.help_text_2));
-		third_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, 60 * ratio);
+		TextView second_text = new TextView(this);
+		second_text.setText(getResources().getString(R.string.help_text_2));
+		second_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, 60 * ratio);
 		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams((int) (0.94*w.doubleValue()), (int) (0.19*h.doubleValue()));
 		params2.leftMargin = (int) (0.03*w);
 		params2.topMargin = top_margin;
-		rl.addView(third_text, params2);		
+		rl.addView(second_text, params2);		
 		
 		//FOURTH
 		
@@ -122,13 +122,13 @@ public class Help extends Activity{
 		//FIFTH
 		
 		top_margin = (int) (top_margin+(0.42*h));		
-		TextView fourth_text = new TextView(this);
-		fourth_text.setText(getResources().getString(R.string.help_text_3));
-		fourth_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, 60 * ratio);
+		TextView third_text = new TextView(this);
+		third_text.setText(getResources().getString(R.string.help_text_3));
+		third_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, 60 * ratio);
 		RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams((int) (0.94*w.doubleValue()), (int) (0.08*h.doubleValue()));
 		params4.leftMargin = (int) (0.03*w);
 		params4.topMargin = top_margin;
-		rl.addView(fourth_text, params4);		
+		rl.addView(third_text, params4);		
 		
 		//SIXTH
 		
@@ -144,13 +144,13 @@ public class Help extends Activity{
 		//SEVENTH
 		
 		top_margin = (int) (top_margin+(0.42*h));		
-		TextView first_text = new TextView(this);
-		first_text.setText(getResources().getString(R.string.help_text_4));
-		first_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, 60 * ratio);
+		TextView fourth_text = new TextView(this);
+		fourth_text.setText(getResources().getString(R.string.help_text_4));
+		fourth_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, 60 * ratio);
 		RelativeLayout.LayoutParams params6 = new RelativeLayout.LayoutParams((int) (0.94*w.doubleValue()), (int) (0.08*h.doubleValue()));
 		params6.leftMargin = (int) (0.03*w);
 		params6.topMargin = top_margin;
-		rl.addView(first_text, params6);		
+		rl.addView(fourth_text, params6);		
 		
 	}
 
