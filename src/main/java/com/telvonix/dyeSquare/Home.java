@@ -44,7 +44,7 @@ public class Home extends Activity {
     Button singlePlayer;
     Button help;
     Button multiPlayer;
-    Button about;
+    Button rate;
     Button levels;
     Button small;
     Button small2;
@@ -145,8 +145,8 @@ public class Home extends Activity {
             help.setVisibility(View.VISIBLE);
             multiPlayer.startAnimation(animBounce);
             multiPlayer.setVisibility(View.VISIBLE);
-            about.startAnimation(animBounce);
-            about.setVisibility(View.VISIBLE);
+            rate.startAnimation(animBounce);
+            rate.setVisibility(View.VISIBLE);
             // The custom size fields are hidden without animation, whether or not they were shown.
             widthText.setVisibility(View.INVISIBLE);
             heightText.setVisibility(View.INVISIBLE);
@@ -314,8 +314,8 @@ public class Home extends Activity {
                 multiPlayer.startAnimation(animBounce2);
                 multiPlayer.setVisibility(View.INVISIBLE);
 
-                about.startAnimation(animBounce2);
-                about.setVisibility(View.INVISIBLE);
+                rate.startAnimation(animBounce2);
+                rate.setVisibility(View.INVISIBLE);
 
 
 
@@ -376,8 +376,8 @@ public class Home extends Activity {
                 multiPlayer.startAnimation(animBounce2);
                 multiPlayer.setVisibility(View.INVISIBLE);
 
-                about.startAnimation(animBounce2);
-                about.setVisibility(View.INVISIBLE);
+                rate.startAnimation(animBounce2);
+                rate.setVisibility(View.INVISIBLE);
 
 
 
@@ -418,15 +418,15 @@ public class Home extends Activity {
 
 
         //Rate Button
-        about = new Button(this);
-        about.setText(getResources().getString(R.string.btn_text_rate));
-        about.setTextSize(COMPLEX_UNIT_PX, 60 * ratio);
-        about.setTextColor(Color.WHITE);
-        about.setBackgroundResource(R.drawable.buttons_menu);
+        rate = new Button(this);
+        rate.setText(getResources().getString(R.string.btn_text_rate));
+        rate.setTextSize(COMPLEX_UNIT_PX, 60 * ratio);
+        rate.setTextColor(Color.WHITE);
+        rate.setBackgroundResource(R.drawable.buttons_menu);
         RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams((int) (w * 0.60), (int) (h * espacioCentral * buttontam ));
         params4.leftMargin = (int) (w * 0.20);
         params4.topMargin = (int) ((h * (1 - espacioCentral)) / 2 + +h * small_space_top + (h * logotam * (espacioCentral)) + (4 * space * espacioCentral * h) + (3 * espacioCentral * buttontam * h ));
-        about.setOnClickListener(new OnClickListener() {
+        rate.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -444,7 +444,7 @@ public class Home extends Activity {
 
             }
         });
-        rl.addView(about, params4);
+        rl.addView(rate, params4);
 
 
         //Level Menu

@@ -47,8 +47,8 @@ public class HomeTest {
         assertEquals("Single player", home.singlePlayer.getText().toString());
         assertEquals("Multiplayer", home.multiPlayer.getText().toString());
         assertEquals("Help", home.help.getText().toString());
-        assertEquals("Rate", home.about.getText().toString());
-        for (View menu : new View[] { home.singlePlayer, home.multiPlayer, home.help, home.about }) {
+        assertEquals("Rate", home.rate.getText().toString());
+        for (View menu : new View[] { home.singlePlayer, home.multiPlayer, home.help, home.rate }) {
             assertEquals(View.VISIBLE, menu.getVisibility());
         }
         for (View submenu : new View[] { home.levels, home.small, home.small2, home.custo, home.play }) {
@@ -133,11 +133,11 @@ public class HomeTest {
     public void rateOpensTheStorePageOrSaysNoStore() {
         Home home = home().get();
         shadowOf(home.getApplication()).checkActivities(true);
-        GameTest.tap(home.about);
+        GameTest.tap(home.rate);
         assertEquals("Unable to find Google Play app.", ShadowToast.getTextOfLatestToast());
 
         shadowOf(home.getApplication()).checkActivities(false);
-        GameTest.tap(home.about);
+        GameTest.tap(home.rate);
         Intent store = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.telvonix.dyeSquare", store.getDataString());
