@@ -197,8 +197,7 @@ public class Home extends Activity {
         Tracker t = ((GgAnalyticsV4) getApplication()).getTracker(TrackerName.APP_TRACKER);
         t.enableAdvertisingIdCollection(true);
         // Set screen name.
-        t.setScreenName(this.getString(R.string.app_name) + " - "  +
-                "Home");
+        t.setScreenName(this.getString(R.string.app_name) + " - Home");
 
         // Send a screen view.
         t.send(new HitBuilders.AppViewBuilder().build());
@@ -256,7 +255,7 @@ public class Home extends Activity {
 
         // Floats with the data to make the position of the buttons proportional to the screen resolution
         // Logo and button heights are fractions of the central band (espacioCentral) of the screen height
-        float small_space_top = (float) 0;
+        float small_space_top = 0;
         float espacioCentral = (float) 0.6;
         float buttontam = (float) 0.12;
         float logotam = (float) 0.30;
@@ -406,7 +405,7 @@ public class Home extends Activity {
         help.setBackgroundResource(R.drawable.buttons_menu);
         RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams((int) (w * 0.60), (int) (h * espacioCentral * buttontam ));
         params3.leftMargin = (int) (w * 0.20);
-        params3.topMargin = (int) ((h * (1 - espacioCentral)) / 2 + +h * small_space_top + (h * logotam * (espacioCentral)) + (3 * space * espacioCentral * h) + (2 * espacioCentral * buttontam * h ));
+        params3.topMargin = (int) ((h * (1 - espacioCentral)) / 2 + h * small_space_top + (h * logotam * (espacioCentral)) + (3 * space * espacioCentral * h) + (2 * espacioCentral * buttontam * h ));
         rl.addView(help, params3);
         help.setOnClickListener(new OnClickListener() {
             @Override
@@ -425,7 +424,7 @@ public class Home extends Activity {
         rate.setBackgroundResource(R.drawable.buttons_menu);
         RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams((int) (w * 0.60), (int) (h * espacioCentral * buttontam ));
         params4.leftMargin = (int) (w * 0.20);
-        params4.topMargin = (int) ((h * (1 - espacioCentral)) / 2 + +h * small_space_top + (h * logotam * (espacioCentral)) + (4 * space * espacioCentral * h) + (3 * espacioCentral * buttontam * h ));
+        params4.topMargin = (int) ((h * (1 - espacioCentral)) / 2 + h * small_space_top + (h * logotam * (espacioCentral)) + (4 * space * espacioCentral * h) + (3 * espacioCentral * buttontam * h ));
         rate.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -479,7 +478,7 @@ public class Home extends Activity {
         // 0.46 = 0.66, which leaves a 1% gap before the box at 0.67.
         RelativeLayout.LayoutParams params6 = new RelativeLayout.LayoutParams((int) (w * 0.46), (int) (h * espacioCentral * buttontam));
         params6.leftMargin = (int) (w * 0.20);
-        params6.topMargin = (int) ((h * (1 - espacioCentral)) / 2 + +h * espacioCentral * buttontam + (2 * space_players * espacioCentral * h));
+        params6.topMargin = (int) ((h * (1 - espacioCentral)) / 2 + h * espacioCentral * buttontam + (2 * space_players * espacioCentral * h));
         small.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -508,7 +507,7 @@ public class Home extends Activity {
         // The multiplayer version spans the full 60% because it has no record box beside it.
         RelativeLayout.LayoutParams params7 = new RelativeLayout.LayoutParams((int) (w * 0.60), (int) (h * espacioCentral * buttontam));
         params7.leftMargin = (int) (w * 0.20);
-        params7.topMargin = (int) ((h * (1 - espacioCentral)) / 2 + +h * espacioCentral * buttontam + (2 * space_players * espacioCentral * h));
+        params7.topMargin = (int) ((h * (1 - espacioCentral)) / 2 + h * espacioCentral * buttontam + (2 * space_players * espacioCentral * h));
         small2.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -536,7 +535,7 @@ public class Home extends Activity {
         // edge as the full-width buttons.
         RelativeLayout.LayoutParams params8 = new RelativeLayout.LayoutParams((int) (w * 0.13), (int) (h * espacioCentral * buttontam));
         params8.leftMargin = (int)(w * 0.67);
-        params8.topMargin = (int) ((h * (1 - espacioCentral)) / 2 + +h * espacioCentral * buttontam + (2 * space_players * espacioCentral * h));
+        params8.topMargin = (int) ((h * (1 - espacioCentral)) / 2 + h * espacioCentral * buttontam + (2 * space_players * espacioCentral * h));
         rl.addView(small_record, params8);
 
 
@@ -710,7 +709,7 @@ public class Home extends Activity {
         widthText.setText(getResources().getString(R.string.label_text_width));
         // This second call overrides the 45 * ratio set above. The label text and the input offset
         // that reads getTextSize() both use 50 * ratio.
-        widthText.setTextSize(COMPLEX_UNIT_PX, (float) (50 * ratio));
+        widthText.setTextSize(COMPLEX_UNIT_PX, 50 * ratio);
         widthText.setGravity(Gravity.CENTER);
         RelativeLayout.LayoutParams params16 = new RelativeLayout.LayoutParams((int) (w * 0.25), (int) (h * 0.06));
         // The three bottom controls are each a quarter of the width, separated by gaps of w * 0.25
@@ -725,7 +724,7 @@ public class Home extends Activity {
         heightText.setTextSize(COMPLEX_UNIT_PX, 45 * ratio);
         heightText.setText(getResources().getString(R.string.label_text_height));
         // This second call overrides the 45 * ratio set above, matching widthText.
-        heightText.setTextSize(COMPLEX_UNIT_PX, (float) (50 * ratio));
+        heightText.setTextSize(COMPLEX_UNIT_PX, 50 * ratio);
         heightText.setGravity(Gravity.CENTER);
         RelativeLayout.LayoutParams params17 = new RelativeLayout.LayoutParams((int) (w * 0.25), (int) (h * 0.06));
         params17.leftMargin = (int) (((w * 0.25) / 4) + w * 0.25 + ((w * 0.25) / 4));
@@ -735,7 +734,7 @@ public class Home extends Activity {
         input = new EditText(this);
         input.setInputType(InputType.TYPE_CLASS_NUMBER);
         input.setBackgroundColor(Color.WHITE);
-        input.setTextSize(COMPLEX_UNIT_PX, (float) (60 * ratio));
+        input.setTextSize(COMPLEX_UNIT_PX, 60 * ratio);
         input.setGravity(Gravity.CENTER);
         RelativeLayout.LayoutParams params18 = new RelativeLayout.LayoutParams((int) (w * 0.25), (int) (h * 0.07));
         params18.leftMargin = (int) ((w * 0.25) / 4);
@@ -748,7 +747,7 @@ public class Home extends Activity {
         input2 = new EditText(this);
         input2.setInputType(InputType.TYPE_CLASS_NUMBER);
         input2.setBackgroundColor(Color.WHITE);
-        input2.setTextSize(COMPLEX_UNIT_PX, (float) (60 * ratio));
+        input2.setTextSize(COMPLEX_UNIT_PX, 60 * ratio);
         input2.setGravity(Gravity.CENTER);
         RelativeLayout.LayoutParams params19 = new RelativeLayout.LayoutParams((int) (w * 0.25), (int) (h * 0.07));
         params19.leftMargin = (int) (((w * 0.25) / 4) + w * 0.25 + ((w * 0.25) / 4));
