@@ -30,8 +30,6 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
-import java.util.Random;
-
 /**
  * Game screen: builds the board and color bars from intent extras, runs the flood fill moves for
  * one or two players, and restarts itself through new intents for retry and next level.
@@ -94,7 +92,7 @@ public class MainActivity extends Activity
 		// Google analytics
 		Tracker t = ((GgAnalyticsV4) getApplication()).getTracker(GgAnalyticsV4.TrackerName.APP_TRACKER);
 		t.enableAdvertisingIdCollection(true);
-		t.setScreenName(getString(R.string.app_name) + " - " + "Game");
+		t.setScreenName(getString(R.string.app_name) + " - Game");
 		t.send(new HitBuilders.AppViewBuilder().build());
 
 		// Configura el anuncio top
@@ -122,8 +120,7 @@ public class MainActivity extends Activity
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-		AdSize testSize = AdSize.SMART_BANNER;
-		int adSize = testSize.getHeightInPixels(this);
+		int adSize = AdSize.SMART_BANNER.getHeightInPixels(this);
 
 		// Height left after subtracting the smart banner's height.
 		Double h = (double) metrics.heightPixels - adSize;
@@ -188,7 +185,7 @@ public class MainActivity extends Activity
 		equis1 = new ImageView[6];
 		equis2 = new ImageView[6];
 
-		int left_margin, top_margin, margen = (int) (w * 0.03), width_button;
+		int left_margin, top_margin, width_button;
 		float porcentaje = (float) 0.007;
 
 		// Cell side fills the width minus 3% margins each side and a 0.7%-of-width gap between
@@ -325,7 +322,7 @@ public class MainActivity extends Activity
 		j2.setTextSize(0, 100 * ratio);
 		if (dosJugadores)
 		{
-			j2.setText((String.valueOf(puntuaciones[0]) + " - " + String.valueOf(puntuaciones[1])));
+			j2.setText(String.valueOf(puntuaciones[0]) + " - " + String.valueOf(puntuaciones[1]));
 			// Rotation needs API 11; below that player 2's score mirror is hidden instead.
 			if (Build.VERSION.SDK_INT >= 11)
 			{
@@ -827,10 +824,8 @@ public class MainActivity extends Activity
 
 	public int randomNum(int min, int max)
 	{
-		Random rn = new Random();
 		// Uniform integer in min..max inclusive; e.g. 1..100 gives floor(r*100)+1.
-		int i = (int) Math.floor(Math.random() * (max - min + 1) + min);
-		return i;
+		return (int) Math.floor(Math.random() * (max - min + 1) + min);
 	}
 
 	void publi()

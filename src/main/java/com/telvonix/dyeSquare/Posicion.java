@@ -38,7 +38,6 @@ public class  Posicion {
 	 * a value from 0 through 5.
 	 */
 	public int randomNum(int min, int max){ //Metodo para aleatoriedad del juego
-        int random = (int) Math.floor(Math.random() * (max - min + 1) + min);
-        return random;
+        return (int) Math.floor(Math.random() * (max - min + 1) + min);
     }
 }
