@@ -3,6 +3,7 @@ package com.telvonix.dyeSquare;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -10,6 +11,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -246,7 +248,7 @@ public class MainActivity extends Activity
 		{
 			TextView tv = new TextView(this);
 			tv.setText(titulo);
-			tv.setTextSize(0, 100 * ratio);
+			tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, 100 * ratio);
 			tv.setGravity(Gravity.CENTER_HORIZONTAL);
 			params = new RelativeLayout.LayoutParams((int) (w * 1), (int) (h * 0.13));
 			params.topMargin = (int) (h * 0.02);
@@ -310,7 +312,7 @@ public class MainActivity extends Activity
 		{
 			j1.setText(String.valueOf(puntuaciones[0]) + " - " + String.valueOf(puntuaciones[1]));
 			j1.setGravity(Gravity.CENTER);
-			j1.setTextSize(0, 100 * ratio);
+			j1.setTextSize(TypedValue.COMPLEX_UNIT_PX, 100 * ratio);
 			params = new RelativeLayout.LayoutParams((int) (w * 1), (int) (h * 0.075));
 			params.leftMargin = 0;
 			params.topMargin = (int) (h * 0.825);
@@ -319,12 +321,12 @@ public class MainActivity extends Activity
 
 		final TextView j2 = new TextView(this);
 		j2.setGravity(Gravity.CENTER);
-		j2.setTextSize(0, 100 * ratio);
+		j2.setTextSize(TypedValue.COMPLEX_UNIT_PX, 100 * ratio);
 		if (dosJugadores)
 		{
 			j2.setText(String.valueOf(puntuaciones[0]) + " - " + String.valueOf(puntuaciones[1]));
 			// Rotation needs API 11; below that player 2's score mirror is hidden instead.
-			if (Build.VERSION.SDK_INT >= 11)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			{
 				j2.setRotation(180);
 			}
@@ -614,7 +616,7 @@ public class MainActivity extends Activity
 						dialog.setCancelable(false);
 						dialog.show();
 
-						SharedPreferences levelsInfo = getSharedPreferences("levels", 0);
+						SharedPreferences levelsInfo = getSharedPreferences("levels", Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = levelsInfo.edit();
 						// Advance the stored unlock only when this level is the highest unlocked,
 						// so replaying older levels never lowers it.
@@ -671,7 +673,7 @@ public class MainActivity extends Activity
 				if (puntuaciones[0] == height * width)
 				{
 
-					SharedPreferences levelsInfo = getSharedPreferences("levels", 0);
+					SharedPreferences levelsInfo = getSharedPreferences("levels", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = levelsInfo.edit();
 					switch (difficulty)
 					{
