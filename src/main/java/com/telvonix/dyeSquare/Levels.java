@@ -19,7 +19,6 @@ import android.widget.RelativeLayout;
 public class Levels extends Activity{
 
 	int level;
-	String uri = "";
 	float space;
 	int left_margin, top_margin_final;
 	SharedPreferences levelsInfo;
